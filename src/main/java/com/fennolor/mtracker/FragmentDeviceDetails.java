@@ -108,7 +108,7 @@ public class FragmentDeviceDetails extends Fragment
 			textViewManufacturer.setText(manufaturer);
 			textViewHardware.setText(hardware);
 
-			OSDetails = "OS Installed : " + osName + "\nSDK Version : Android " + osVersion + "\nAndroid Version :  "
+			OSDetails = "OS Installed : " + osName + "\nAndroid Version : Android " + osVersion + "\nSDK Version :  "
 					          + sdkVersion + "\n" + "Binary Type : " + binaryType;
 
 			textViewOSName.setText(osName);
