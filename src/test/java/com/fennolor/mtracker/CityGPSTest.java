@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,23 +36,18 @@ public class CityGPSTest
 		screen.btnFindGPSLatLong.performClick();
 	}
 
-	String shown(int id)
-	{
-		return ((TextView) screen.rootView.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void findShowsCityOrToastsWhy()
 	{
 		find("Rio de Janeiro");
 		assertEquals(View.VISIBLE, screen.layoutGPSResult.getVisibility());
-		assertEquals("City : Rio de Janeiro", shown(R.id.textViewResultCityGPS));
-		assertEquals("Latitude    : -22.9068\nLongitude : -43.1729", shown(R.id.textViewResultLAtLongGPS));
-		assertEquals("Country : Brazil", shown(R.id.textViewResultCountryGPS));
+		assertEquals("City : Rio de Janeiro", Screens.text(screen.rootView, R.id.textViewResultCityGPS));
+		assertEquals("Latitude    : -22.9068\nLongitude : -43.1729", Screens.text(screen.rootView, R.id.textViewResultLAtLongGPS));
+		assertEquals("Country : Brazil", Screens.text(screen.rootView, R.id.textViewResultCountryGPS));
 		assertEquals(View.INVISIBLE, screen.btnShowMap.getVisibility());
 
 		find(" Cape Town ");
-		assertEquals("Country : South Africa", shown(R.id.textViewResultCountryGPS));
+		assertEquals("Country : South Africa", Screens.text(screen.rootView, R.id.textViewResultCountryGPS));
 
 		find("");
 		assertEquals("Please Enter City Name", ShadowToast.getTextOfLatestToast());

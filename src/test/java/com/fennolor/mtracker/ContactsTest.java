@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +45,6 @@ public class ContactsTest
 		return contacts().getListView().getChildAt(position);
 	}
 
-	static String text(View row, int id)
-	{
-		TextView view = row.findViewById(id);
-		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
-	}
-
 	@Test
 	public void menuOpensEachScreen()
 	{
@@ -66,19 +59,19 @@ public class ContactsTest
 	public void listShowsEachContactWithHeaderNumberAndLocation()
 	{
 		View row = row(0);
-		assertEquals("A", text(row, R.id.textViewContactNameHeader));
-		assertEquals("Amit", text(row, R.id.textViewSmartContactName));
-		assertEquals("Toll Free Number", text(row, R.id.textViewSmartContactLocation));
+		assertEquals("A", Screens.text(row, R.id.textViewContactNameHeader));
+		assertEquals("Amit", Screens.text(row, R.id.textViewSmartContactName));
+		assertEquals("Toll Free Number", Screens.text(row, R.id.textViewSmartContactLocation));
 		row = row(1);
-		assertNull(text(row, R.id.textViewContactNameHeader));
-		assertEquals("Anil", text(row, R.id.textViewSmartContactName));
-		assertEquals("+91 98100 12345", text(row, R.id.textViewSmartContactNumber));
-		assertEquals("Delhi", text(row, R.id.textViewSmartContactLocation));
+		assertNull(Screens.text(row, R.id.textViewContactNameHeader));
+		assertEquals("Anil", Screens.text(row, R.id.textViewSmartContactName));
+		assertEquals("+91 98100 12345", Screens.text(row, R.id.textViewSmartContactNumber));
+		assertEquals("Delhi", Screens.text(row, R.id.textViewSmartContactLocation));
 		ImageView provider = row.findViewById(R.id.imageViewContactServiceProvide);
 		assertEquals(R.drawable.provider_airtel, shadowOf(provider.getDrawable()).getCreatedFromResId());
 		row = row(2);
-		assertEquals("B", text(row, R.id.textViewContactNameHeader));
-		assertEquals("Unknown Location", text(row, R.id.textViewSmartContactLocation));
+		assertEquals("B", Screens.text(row, R.id.textViewContactNameHeader));
+		assertEquals("Unknown Location", Screens.text(row, R.id.textViewSmartContactLocation));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +36,6 @@ public class DeviceDetailsTest
 		screen = (FragmentDeviceDetails) Screens.open(activity, "Device Details");
 	}
 
-	String shown(int id)
-	{
-		return ((TextView) screen.rootView.findViewById(id)).getText().toString();
-	}
-
 	void choose(int id, int action)
 	{
 		screen.rootView.findViewById(id).performClick();
@@ -52,15 +46,15 @@ public class DeviceDetailsTest
 	@Test
 	public void detailsFillTheirViews()
 	{
-		assertEquals("490154203237518", shown(R.id.textViewIMEI));
-		assertEquals("GSM", shown(R.id.textViewDeviceType));
-		assertEquals(Build.MODEL, shown(R.id.textViewModel));
-		assertEquals(Build.BRAND.toUpperCase(), shown(R.id.textViewBrand));
-		assertEquals(Build.HARDWARE, shown(R.id.textViewHardware));
+		assertEquals("490154203237518", Screens.text(screen.rootView, R.id.textViewIMEI));
+		assertEquals("GSM", Screens.text(screen.rootView, R.id.textViewDeviceType));
+		assertEquals(Build.MODEL, Screens.text(screen.rootView, R.id.textViewModel));
+		assertEquals(Build.BRAND.toUpperCase(), Screens.text(screen.rootView, R.id.textViewBrand));
+		assertEquals(Build.HARDWARE, Screens.text(screen.rootView, R.id.textViewHardware));
 		// level 35 is past getOsName's list, so the release names it
-		assertEquals("Android " + Build.VERSION.RELEASE, shown(R.id.textViewOSName));
-		assertEquals("35", shown(R.id.textViewSDKVersion));
-		assertEquals(Build.TYPE, shown(R.id.textViewBinaryType));
+		assertEquals("Android " + Build.VERSION.RELEASE, Screens.text(screen.rootView, R.id.textViewOSName));
+		assertEquals("35", Screens.text(screen.rootView, R.id.textViewSDKVersion));
+		assertEquals(Build.TYPE, Screens.text(screen.rootView, R.id.textViewBinaryType));
 		assertEquals("Marshmallow", screen.getOsName(23));
 	}
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -37,5 +39,14 @@ class Screens
 				activity.onOptionsItemSelected(menu.getItem(i));
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity.getFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/**
+	 * The text of the view with that id under root, or null when that view is not shown.
+	 */
+	static String text(View root, int id)
+	{
+		TextView view = root.findViewById(id);
+		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
 	}
 }
