@@ -42,9 +42,9 @@ public class StubContactsProvider extends ContentProvider
 	}
 
 	/**
-	 * Adds a contact with its numbers, in the order given, and returns its id.
+	 * Adds a contact with its numbers, in the order given.
 	 */
-	public static long addContact(Context context, String name, String... numbers)
+	public static void addContact(Context context, String name, String... numbers)
 	{
 		ContentResolver resolver = context.getContentResolver();
 		ContentValues contact = new ContentValues();
@@ -57,7 +57,6 @@ public class StubContactsProvider extends ContentProvider
 			phone.put(Phone.NUMBER, number);
 			resolver.insert(Phone.CONTENT_URI, phone);
 		}
-		return id;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.fennolor.mtracker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,12 +24,13 @@ public class MTrackerStart
 	@Test
 	public void run()
 	{
+		Application application = RuntimeEnvironment.getApplication();
 		StubContactsProvider.register();
-		StubContactsProvider.addContact(RuntimeEnvironment.getApplication(), "Asha", "+91 98450 12345");
-		StubContactsProvider.addContact(RuntimeEnvironment.getApplication(), "Arjun", "044 2345 6789", "09820012345");
-		StubContactsProvider.addContact(RuntimeEnvironment.getApplication(), "Bank Helpline", "1800 425 1234");
+		StubContactsProvider.addContact(application, "Asha", "+91 98450 12345");
+		StubContactsProvider.addContact(application, "Arjun", "044 2345 6789", "09820012345");
+		StubContactsProvider.addContact(application, "Bank Helpline", "1800 425 1234");
 		// the permissions the manifest asks for are granted at install
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+		shadowOf(application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
 
 		MainActivity activity = Screens.start();
 		print("Contacts", activity.findViewById(android.R.id.content));
