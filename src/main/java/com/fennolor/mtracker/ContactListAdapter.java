@@ -93,7 +93,7 @@ public class ContactListAdapter extends BaseAdapter
 			textViewNameHeader.setVisibility(View.VISIBLE);
 			String name=cursorName.getString(cursorName.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 		
-			if(name!=null)
+			if(name!=null && !name.trim().isEmpty())
 			{
 				name=name.trim();
 				name=name.toUpperCase();
@@ -108,20 +108,21 @@ public class ContactListAdapter extends BaseAdapter
 		else
 		{
 			String name=cursorName.getString(cursorName.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-			name=name.trim();
+			// A missing or blank name has no first letter: 0 stands for it, and it takes no header.
+			name=(name==null)?"":name.trim();
 			name=name.toUpperCase();
-			char firstCharCurrent=name.charAt(0);
+			char firstCharCurrent=name.isEmpty()?0:name.charAt(0);
 			
 			// Compares with the previous row's first letter. This leaves the cursor one row back,
 			// which is why it is moved again before the name and id are read.
 			cursorName.moveToPosition(position-1);
 			name=cursorName.getString(cursorName.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-			name=name.trim();
+			name=(name==null)?"":name.trim();
 			name=name.toUpperCase();
-			char firstCharPrevious=name.charAt(0);
+			char firstCharPrevious=name.isEmpty()?0:name.charAt(0);
 		
 		
-			if(firstCharCurrent!=firstCharPrevious)
+			if(firstCharCurrent!=firstCharPrevious && firstCharCurrent!=0)
 			{
 				TextView textViewNameHeader=(TextView) row.findViewById(R.id.textViewContactNameHeader);
 				textViewNameHeader.setVisibility(View.VISIBLE);
@@ -203,13 +204,11 @@ public class ContactListAdapter extends BaseAdapter
 			curNumber.close();
 			String contactDetails="";
 
-			// Stores each position only once, on the first forward pass. add(position, ...)
-			// inserts rather than replaces, so the placeholders from that index on move one place
-			// right.
+			// Replaces the placeholder at this position, in whatever order the rows are first shown.
+			numberList.set(position,number);
+			nameList.set(position,name);
 			if(position>lastPos)
 			{
-				numberList.add(position,number);
-				nameList.add(position,name);
 				lastPos=position;
 			}
 			
@@ -252,7 +251,7 @@ public class ContactListAdapter extends BaseAdapter
 		}	
 		catch(Exception e)
 		{
-		
+			Log.e("MTRACKER","Row "+position+" not filled",e);
 		}
 	
 		return row;

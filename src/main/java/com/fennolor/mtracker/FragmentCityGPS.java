@@ -208,9 +208,9 @@ public class FragmentCityGPS extends Fragment
 	void makeCityArrayList()
 	{
 		Log.i("MTRACKER", "File Read Start");
-		try
+		// The reader is closed on leaving the try, after the read or on an error.
+		try(BufferedReader in = new BufferedReader(new InputStreamReader(getActivity().getAssets().open("city_gps.txt"))))
 		{
-			BufferedReader in = new BufferedReader(new InputStreamReader(getActivity().getAssets().open("city_gps.txt")));
 
 			String str="";
 			

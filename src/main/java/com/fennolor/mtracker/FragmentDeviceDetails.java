@@ -57,9 +57,16 @@ public class FragmentDeviceDetails extends Fragment
 			TextView textViewBinaryType=(TextView) rootView.findViewById(R.id.textViewBinaryType);
 			
 			TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
-			// Without READ_PHONE_STATE this throws SecurityException. That is caught below,
-			// leaving every view after this point unfilled.
-			String deviceID = telephonyManager.getDeviceId();
+			// Without READ_PHONE_STATE, or where the OS no longer lets apps read it, this throws
+			// SecurityException. The IMEI then stays "UnKnown" and the other details are still filled.
+			String deviceID = "UnKnown";
+			try
+			{
+				deviceID = telephonyManager.getDeviceId();
+			}
+			catch(SecurityException e)
+			{
+			}
 			int phoneType = telephonyManager.getPhoneType();
 			String deviceType = "UnKnown";
 
@@ -216,11 +223,11 @@ public class FragmentDeviceDetails extends Fragment
 		else if(sdkVersion==10)
 			return "Gingerbread";
 		else if(sdkVersion==11)
-			return "Ice Cream Sandwich";
+			return "Honeycomb";
 		else if(sdkVersion==12)
-			return "Ice Cream Sandwich";
+			return "Honeycomb";
 		else if(sdkVersion==13)
-			return "Ice Cream Sandwich";
+			return "Honeycomb";
 		else if(sdkVersion==14)
 			return "Ice Cream Sandwich";
 		else if(sdkVersion==15)

@@ -75,6 +75,26 @@ public class ContactsTest
 	}
 
 	@Test
+	public void contactsWithoutNameTakeNoHeaderAndKeepTheListUp()
+	{
+		Context context = RuntimeEnvironment.getApplication();
+		StubContactsProvider.addContact(context, null, "9810012345");
+		StubContactsProvider.addContact(context, "", "9810012345");
+		activity = Screens.start();
+		assertNull(Screens.text(row(1), R.id.textViewContactNameHeader));
+		assertEquals("A", Screens.text(row(2), R.id.textViewContactNameHeader));
+		assertEquals("Amit", Screens.text(row(2), R.id.textViewSmartContactName));
+	}
+
+	@Test
+	public void rowFirstShownAfterALaterOneShowsItsOwnNumber()
+	{
+		ContactListAdapter adapter = new ContactListAdapter(activity, ((ContactListAdapter) contacts().getListAdapter()).cursorName);
+		adapter.getView(2, null, contacts().getListView());
+		assertEquals("18001234567", Screens.text(adapter.getView(0, null, contacts().getListView()), R.id.textViewSmartContactNumber));
+	}
+
+	@Test
 	public void callAndSmsIconsOpenTheRowsNumber()
 	{
 		row(1).findViewById(R.id.imageViewCall).performClick();

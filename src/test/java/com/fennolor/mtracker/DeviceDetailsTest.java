@@ -1,6 +1,7 @@
 package com.fennolor.mtracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,6 +67,17 @@ public class DeviceDetailsTest
 		assertEquals(screen.deviceDetails, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("IMEI Number : 490154203237518", screen.deviceDetails.split("\n")[0]);
 		assertEquals("Details Copied", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void copyWithoutPhoneStatePermissionStillGivesTheOtherDetails()
+	{
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		screen = (FragmentDeviceDetails) Screens.open(activity, "Device Details");
+		assertEquals(Build.MODEL, Screens.text(screen.rootView, R.id.textViewModel));
+		choose(R.id.layoutDeviceDetails, 0);
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("IMEI Number : UnKnown\nDevice Type : GSM\nModel : "));
 	}
 
 	@Test
