@@ -25,7 +25,6 @@ public class ContactListAdapter extends BaseAdapter
 	private Context mContext;
 	Cursor cursorName;
 	int count;
-	int lastPos=-1;
 	/**
 	 * Static, so every new adapter replaces the lists for all instances. Row positions index into
 	 * them, and click listeners read them at click time.
@@ -207,10 +206,6 @@ public class ContactListAdapter extends BaseAdapter
 			// Replaces the placeholder at this position, in whatever order the rows are first shown.
 			numberList.set(position,number);
 			nameList.set(position,name);
-			if(position>lastPos)
-			{
-				lastPos=position;
-			}
 			
 			
 			boolean success=false;
