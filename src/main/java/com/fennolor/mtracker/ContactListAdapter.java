@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 /**
  * Adapter over a contacts cursor. Each row shows a first-letter header, the contact's name, its
@@ -208,27 +207,21 @@ public class ContactListAdapter extends BaseAdapter
 			nameList.set(position,name);
 			
 			
-			boolean success=false;
 			ServiceAndLocationFinder slf=new ServiceAndLocationFinder();
-			success=slf.find(numberList.get(position));
+			boolean success=slf.find(numberList.get(position));
 				
 			if(success)
 			{
-				String temp=slf.networkProviderName;
-				String temp2=slf.trimmedLocation;
-
-				StringTokenizer st=new StringTokenizer(temp2);
-
 				imageViewProvider.setImageResource(slf.getImage());
-				contactDetails=temp2;
+				contactDetails=slf.trimmedLocation;
 			}
 			else
 			{
 				// For example "18001234567" starts with "1800" and is shown as "Toll Free Number".
 				if(number.length()>=4)
 				{
-					String temp=numberList.get(position).trim().substring(0,4);
-					if(temp.equals("1800"))
+					String prefix=numberList.get(position).trim().substring(0,4);
+					if(prefix.equals("1800"))
 						contactDetails="Toll Free Number";
 					else	
 						contactDetails="Unknown Location";
@@ -241,7 +234,7 @@ public class ContactListAdapter extends BaseAdapter
 			
 			textViewName.setText(name);
 			textViewNumber.setText(numberList.get(position));
-			textViewLocation.setText(""+contactDetails);
+			textViewLocation.setText(contactDetails);
 
 		}	
 		catch(Exception e)
