@@ -32,7 +32,7 @@ public class FragmentCityGPS extends Fragment
 	View rootView;
 	
 	Button btnFindGPSLatLong, btnShowMap;
-	TextView textViewCityName, textViewResultCountryGPS, textViewSTDGPSLatLong;
+	TextView textViewCityName, textViewResultCountryGPS, textViewGPSLatLong;
 	LinearLayout layoutGPSResult;
 	AutoCompleteTextView autoCompleteTextCityNameGPS;
 	
@@ -65,7 +65,7 @@ public class FragmentCityGPS extends Fragment
 		autoCompleteTextCityNameGPS=(AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewCityNameForGPS);
 		
 		textViewCityName=(TextView)rootView.findViewById(R.id.textViewResultCityGPS);
-		textViewSTDGPSLatLong=(TextView)rootView.findViewById(R.id.textViewResultLAtLongGPS);
+		textViewGPSLatLong=(TextView)rootView.findViewById(R.id.textViewResultLAtLongGPS);
 		textViewResultCountryGPS=(TextView)rootView.findViewById(R.id.textViewResultCountryGPS);
 	
 		btnFindGPSLatLong=(Button) rootView.findViewById(R.id.btnFindLatLong);
@@ -175,7 +175,7 @@ public class FragmentCityGPS extends Fragment
 			layoutGPSResult.setVisibility(View.VISIBLE);
 
 			textViewCityName.setText("City : " + citySelected);
-			textViewSTDGPSLatLong.setText("Latitude    : " + latSelected + "\n" + "Longitude : " + lonSelected);
+			textViewGPSLatLong.setText("Latitude    : " + latSelected + "\n" + "Longitude : " + lonSelected);
 			textViewResultCountryGPS.setText("Country : " + countrySelected);
 		
 			// For example latitude 12.5 and longitude -3.25 give "geo:12.5,-3.25".
@@ -249,7 +249,7 @@ public class FragmentCityGPS extends Fragment
 			cityName = stToken.nextToken();
 			
 			latitude = stToken.nextToken();
-			while(isNumber(latitude)!=true)
+			while(!isNumber(latitude))
 			{
 				cityName += " " + latitude;
 				latitude = stToken.nextToken();
@@ -276,11 +276,11 @@ public class FragmentCityGPS extends Fragment
 	 * Looks only at the first character. A name word starting with a digit, '+', '-' or '.' is
 	 * therefore taken as the latitude. An empty string throws.
 	 */
-	boolean isNumber(String temp)
+	boolean isNumber(String token)
 	{
 		
-		if(	temp.charAt(0)=='0' || temp.charAt(0)=='1' || temp.charAt(0)=='2' || temp.charAt(0)=='3' || temp.charAt(0)=='4' || temp.charAt(0)=='5' || temp.charAt(0)=='6'
-			|| temp.charAt(0)=='7' || temp.charAt(0)=='8' || temp.charAt(0)=='9' || temp.charAt(0)=='+' || temp.charAt(0)=='-' || temp.charAt(0)=='.'
+		if(	token.charAt(0)=='0' || token.charAt(0)=='1' || token.charAt(0)=='2' || token.charAt(0)=='3' || token.charAt(0)=='4' || token.charAt(0)=='5' || token.charAt(0)=='6'
+			|| token.charAt(0)=='7' || token.charAt(0)=='8' || token.charAt(0)=='9' || token.charAt(0)=='+' || token.charAt(0)=='-' || token.charAt(0)=='.'
 			)
 		{
 			return true;
