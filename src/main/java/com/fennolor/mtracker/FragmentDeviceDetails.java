@@ -28,7 +28,7 @@ public class FragmentDeviceDetails extends Fragment
 	LinearLayout layoutDeviceDetails, layoutOSDetails;
 
 	String deviceDetails, OSDetails, detailsToCopyOrShare;
-	AlertDialog levelDialog;
+	AlertDialog chooserDialog;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
@@ -90,7 +90,7 @@ public class FragmentDeviceDetails extends Fragment
 				}
 			}
 
-			String manufaturer = Build.MANUFACTURER.toUpperCase();
+			String manufacturer = Build.MANUFACTURER.toUpperCase();
 			String model = Build.MODEL;
 			String brand = Build.BRAND.toUpperCase();
 			String hardware = Build.HARDWARE;
@@ -106,13 +106,13 @@ public class FragmentDeviceDetails extends Fragment
 				osName = "Android " + osVersion;
 
 			deviceDetails = "IMEI Number : " + deviceID + "\nDevice Type : " + deviceType + "\nModel : " + model
-					         + "\nBrand : " + brand + "\nManufacturer : " + manufaturer + "\nHardware : " + hardware;
+					         + "\nBrand : " + brand + "\nManufacturer : " + manufacturer + "\nHardware : " + hardware;
 
 			textViewIMEI.setText(deviceID);
 			textViewDeviceType.setText(deviceType);
 			textViewModel.setText(model);
 			textViewBrand.setText(brand);
-			textViewManufacturer.setText(manufaturer);
+			textViewManufacturer.setText(manufacturer);
 			textViewHardware.setText(hardware);
 
 			OSDetails = "OS Installed : " + osName + "\nAndroid Version : Android " + osVersion + "\nSDK Version :  "
@@ -122,8 +122,6 @@ public class FragmentDeviceDetails extends Fragment
 			textViewOSVersion.setText("Android " + osVersion);
 			textViewSDKVersion.setText("" + sdkVersion);
 			textViewBinaryType.setText(binaryType);
-
-			getActivity().getPackageName();
 
 		}
 		catch(Exception e)
@@ -179,14 +177,14 @@ public class FragmentDeviceDetails extends Fragment
 					break;
 
 				}
-				// levelDialog is assigned before show(), so it is always set by the time an item
+				// chooserDialog is assigned before show(), so it is always set by the time an item
 				// can be tapped.
-				levelDialog.dismiss();
+				chooserDialog.dismiss();
 			}
 		});
 
-		levelDialog = builder.create();
-		levelDialog.show();
+		chooserDialog = builder.create();
+		chooserDialog.show();
 
 	}
 
